@@ -1,0 +1,5 @@
+package com.brirelio.idiommaster.callback;
+
+public interface Callback {
+    void onResult();
+}
