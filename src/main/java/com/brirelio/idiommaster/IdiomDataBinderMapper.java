@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zhima.winner.R;
 import com.brirelio.idiommaster.databinding.PrivacyDialogBinding;
-import com.brirelio.idiommaster.databinding.UserInfoPopupBinding;
+import com.brirelio.idiommaster.databinding.UserInfoPopBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class IdiomDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_DIALOGUSERINFO: {
           if ("layout/dialog_userinfo_0".equals(tag)) {
-            return new UserInfoPopupBinding(bindingComponent, view);
+            return new UserInfoPopBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_userinfo is invalid. Received: " + tag);
         }

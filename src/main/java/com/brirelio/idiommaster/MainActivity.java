@@ -169,9 +169,9 @@ public class MainActivity extends BaseActivity {
                 .getInstance()
                 .apiService
                 .answerQuestion(reqAnswerQuestion)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(resp -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> {
                     if (resp.getCode() == 0) {
                         int isRight = resp.getData().getIs_right();
                         switch (isRight) {
@@ -253,10 +253,10 @@ public class MainActivity extends BaseActivity {
         ApiClient
                 .getInstance()
                 .apiService
-                .answerRate()
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(resp -> {
+                .getAnswerRate()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> {
                     RespAnswerRate.DataBean data = resp.getData();
                     answerPbTimes.setText("x " + data.getDouble_hit());
                     StringBuilder stringBuilder = new StringBuilder();
@@ -379,9 +379,9 @@ public class MainActivity extends BaseActivity {
                 .getInstance()
                 .apiService
                 .visitorLogin(reqVisitorLogin)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(resp -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> {
                     if (resp.getCode() == 0) {
                         MMKVUtils.getInstance().putString(AppConstants.tokenKey, resp.getData().getToken());
                         MMKVUtils.getInstance().putString(AppConstants.userIdKey, String.valueOf(resp.getData().getUser_id()));
@@ -409,9 +409,9 @@ public class MainActivity extends BaseActivity {
                 .getInstance()
                 .apiService
                 .listQuestion(reqListQuestion)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(resp -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> {
                     if (resp.getCode() == 0) {
                         contentScroll.setVisibility(View.VISIBLE);
                         mainLoadingLayout.setVisibility(View.GONE);
@@ -438,10 +438,10 @@ public class MainActivity extends BaseActivity {
         ApiClient
                 .getInstance()
                 .apiService
-                .userInfo()
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(resp -> {
+                .getUserInfo()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> {
                     if (resp.getCode() == 0) {
                         MMKVUtils.getInstance().putParcelable(AppConstants.userInfoKey, (Parcelable) resp.getData());
                         showUserLevel();

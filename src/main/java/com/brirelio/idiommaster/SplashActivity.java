@@ -104,9 +104,9 @@ public class SplashActivity extends BaseActivity {
                 .getInstance()
                 .apiService
                 .listQuestion(reqListQuestion)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(resp -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resp -> {
                     if (resp.getCode() == 0) {
                         idiomList = resp;
                     } else {
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
         vl.setOaid(MMKVUtils.getInstance().getString("oaid", ""));
         vl.setDistinct_id(DeviceInfoUtils.getAndroidId(this) + "idiom");
 
-        ApiClient.getInstance().apiService.visitorLogin(vl).l(io.reactivex.z.a_2.a()).b(io.reactivex.t.b.a_2.a()).h(resp -> {
+        ApiClient.getInstance().apiService.visitorLogin(vl).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resp -> {
             if (resp.getCode() == 0) {
                 MMKVUtils.getInstance().putString(AppConstants.tokenKey, resp.getData().getToken());
                 MMKVUtils.getInstance().putString(AppConstants.userIdKey, String.valueOf(resp.getData().getUser_id()));

@@ -45,7 +45,7 @@ public class CountDownView extends View {
 
         // Attributes are read by index into the CountDownView styleable array, so reordering its
         // attributes changes what each line reads.
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.brirelio.idiommaster.R.styleable.CountDownView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
         foregroundColor = ta.getColor(2, context.getResources().getColor(R.color.colorAccent));
         backgroundColor = ta.getColor(1, context.getResources().getColor(R.color.colorAccent));
         strokeWidth = ta.getFloat(5, 40f);

@@ -1,26 +1,27 @@
 package com.brirelio.idiommaster.network;
 
-import com.google.gson.e;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.brirelio.idiommaster.config2.AppConstants;
 import com.brirelio.idiommaster.utils.MMKVUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.a0;
-import okhttp3.b0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.x;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.s;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
     public static final String baseUrl = AppConstants.baseUrl; //接口访问地址
 
     public ApiService apiService;
-    public s retrofit;
+    public Retrofit retrofit;
 
     private static class SingletonHolder {
         private static final ApiClient INSTANCE = new ApiClient();
@@ -37,41 +38,41 @@ public class ApiClient {
 
         //日志拦截器
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.c(HttpLoggingInterceptor.Level.BASIC);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         //给请求添加头信息
-        x cacheInterceptor = chain -> {
-            b0 newRequest = chain.request().h()
-                    .c("content-type", "application/json;charset=utf-8")
-                    .a("Authorization", MMKVUtils.f().d(AppConstants.tokenKey, ""))
-                    .a("Connection", "close")
-                    .b();
+        Interceptor cacheInterceptor = chain -> {
+            Request newRequest = chain.request().newBuilder()
+                    .header("content-type", "application/json;charset=utf-8")
+                    .addHeader("Authorization", MMKVUtils.getInstance().getString(AppConstants.tokenKey, ""))
+                    .addHeader("Connection", "close")
+                    .build();
             return chain.proceed(newRequest);
         };
 
-        a0.a_2 builder = new a0.a_2();
-        builder.L(false);
-        builder.d(NET_TIME_OUT, TimeUnit.SECONDS);
-        builder.K(NET_TIME_OUT, TimeUnit.SECONDS);
-        builder.M(NET_TIME_OUT, TimeUnit.SECONDS);
-        builder.b(cacheInterceptor);
-        builder.a(httpLoggingInterceptor);
-        a0 client = builder.c();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.retryOnConnectionFailure(false);
+        builder.connectTimeout(NET_TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(NET_TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(NET_TIME_OUT, TimeUnit.SECONDS);
+        builder.addNetworkInterceptor(cacheInterceptor);
+        builder.addInterceptor(httpLoggingInterceptor);
+        OkHttpClient client = builder.build();
 
 
-        f gsonBuilder = new f();
-        gsonBuilder.d("yyyy-MM-dd'T'HH:mm:ssZ");
-        gsonBuilder.c();
-        e gson = gsonBuilder.b();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        gsonBuilder.serializeNulls();
+        Gson gson = gsonBuilder.create();
 
-        s.b retrofitBuilder = new s.b();
-        retrofitBuilder.g(client);
-        retrofitBuilder.b(retrofit2.x.a.a_2.f(gson));
-        retrofitBuilder.a(g.d());
-        retrofitBuilder.c(baseUrl);
-        retrofit = retrofitBuilder.e();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(client);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofit = retrofitBuilder.build();
 
-        apiService = retrofit.b(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
 }

@@ -10,40 +10,40 @@ import com.brirelio.idiommaster.network.entity.RespListQuestion;
 import com.brirelio.idiommaster.network.entity.RespRegisterInfo;
 import com.brirelio.idiommaster.network.entity.RespUserInfo;
 
-import retrofit2.y.a_2;
-import retrofit2.y.e;
-import retrofit2.y.l;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
     /**
      * 拉取用户信息
      */
-    @e("idiom/get_user_info")
-    io.reactivex.e<BaseRespEntity<RespUserInfo>> getUserInfo();
+    @GET("idiom/get_user_info")
+    io.reactivex.Observable<BaseRespEntity<RespUserInfo>> getUserInfo();
 
     /**
      * 答题
      */
-    @l("idiom/answer_question")
-    io.reactivex.e<RespAnswerQuestion> answerQuestion(@a_2 ReqAnswerQuestion req);
+    @POST("idiom/answer_question")
+    io.reactivex.Observable<RespAnswerQuestion> answerQuestion(@Body ReqAnswerQuestion req);
 
     /**
      * 拉取题目列表
      */
-    @l("idiom/list_question")
-    io.reactivex.e<RespListQuestion> listQuestion(@a_2 ReqListQuestion req);
+    @POST("idiom/list_question")
+    io.reactivex.Observable<RespListQuestion> listQuestion(@Body ReqListQuestion req);
 
     /**
      * 查询答题任务进度
      */
-    @e("idiom/list_answer_rate_tasks")
-    io.reactivex.e<RespAnswerRate> getAnswerRate();
+    @GET("idiom/list_answer_rate_tasks")
+    io.reactivex.Observable<RespAnswerRate> getAnswerRate();
 
     /**
      * 游客登录
      */
-    @l("idiom/no_auth/visitor")
-    io.reactivex.e<BaseRespEntity<RespRegisterInfo>> visitorLogin(@a_2 ReqVisitorLogin req);
+    @POST("idiom/no_auth/visitor")
+    io.reactivex.Observable<BaseRespEntity<RespRegisterInfo>> visitorLogin(@Body ReqVisitorLogin req);
 
 }

@@ -105,12 +105,12 @@ public class WelcomePopup extends PopupWindow implements OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.agree:
-                MMKVUtils.f().h("isFirst", 0);
+                MMKVUtils.getInstance().putInt("isFirst", 0);
                 dismiss();
                 callback.onAgree();
                 break;
             case R.id.refuse:
-                MMKVUtils.f().h("isFirst", 1);
+                MMKVUtils.getInstance().putInt("isFirst", 1);
                 dismiss();
                 activity.finish();
                 System.exit(0);

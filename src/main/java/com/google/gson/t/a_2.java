@@ -27,7 +27,7 @@ public class a_2<T> {
     // Works only through a subclass: d reads the type argument from the generic superclass of
     // getClass().
     this.b = d(getClass());
-    this.a = (Class<? super T>) $Gson$Types.k(this.b);
+    this.a = (Class<? super T>) $Gson$Types.getRawType(this.b);
     this.c = b.hashCode();
   }
 
@@ -36,9 +36,9 @@ public class a_2<T> {
    */
   @SuppressWarnings("unchecked")
   a_2(Type type) {
-    com.google.gson.internal.a_2.b(type);
-    this.b = $Gson$Types.b(type);
-    this.a = (Class<? super T>) $Gson$Types.k(this.b);
+    com.google.gson.internal.$Gson$Preconditions.checkNotNull(type);
+    this.b = $Gson$Types.canonicalize(type);
+    this.a = (Class<? super T>) $Gson$Types.getRawType(this.b);
     this.c = this.b.hashCode();
   }
 
@@ -65,7 +65,7 @@ public class a_2<T> {
       throw new RuntimeException("Missing type parameter.");
     }
     // Index 0 is the single parameter T that this class declares.
-    return $Gson$Types.b(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+    return $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
   }
 
   public final Class<? super T> c() {
@@ -78,7 +78,7 @@ public class a_2<T> {
 
   @Override public final boolean equals(Object o) {
     return o instanceof a_2
-        && $Gson$Types.f(b, ((a_2<?>) o).b);
+        && $Gson$Types.equals(b, ((a_2<?>) o).b);
   }
 
   @Override public final int hashCode() {
@@ -86,6 +86,6 @@ public class a_2<T> {
   }
 
   @Override public final String toString() {
-    return $Gson$Types.u(b);
+    return $Gson$Types.typeToString(b);
   }
 }
