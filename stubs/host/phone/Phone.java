@@ -9,14 +9,17 @@ package phone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.brirelio.idiommaster.SplashActivity;
 import com.brirelio.idiommaster.config2.AppConstants;
 import com.zhima.winner.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -49,6 +52,15 @@ public class Phone {
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> musicPlayer = player);
         return server;
+    }
+
+    /** Launches the app as the phone's launcher does: the manifest's launcher activity. */
+    public static SplashActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        settle();
+        return splash;
     }
 
     /** Whether the drawable shows that image resource. */

@@ -45,9 +45,7 @@ public class PhoneStart {
         Phone.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[phone] app: " + app.getClass().getName());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Phone.settle();
+        SplashActivity splash = Phone.launch();
 
         PopupWindow welcome = shadowOf(app).getLatestPopupWindow();
         System.out.println("[phone] welcome popup: " + text(welcome.getContentView(), R.id.tv_msg));

@@ -3,7 +3,6 @@ package com.brirelio.idiommaster;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -37,13 +36,6 @@ public abstract class AppTestBase {
     public void startPhone() throws Exception {
         server = Phone.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    protected SplashActivity launch() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Phone.settle();
-        return splash;
     }
 
     /** The main screen opened without a preloaded list, as after the visitor login. */

@@ -41,7 +41,7 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void firstLaunchLogsInShowsWelcomeAndIgnoresBack() {
-        SplashActivity splash = launch();
+        SplashActivity splash = Phone.launch();
         assertFalse(token().isEmpty());
         assertFalse(MMKVUtils.getInstance().getString(AppConstants.userIdKey, "").isEmpty());
         assertTrue(popup().isShowing());
@@ -53,7 +53,7 @@ public class SplashTest extends AppTestBase {
     @Test
     public void loginAnsweredWithErrorIsSentAgain() {
         server.setBusy(2);
-        launch();
+        Phone.launch();
         assertFalse(token().isEmpty());
         assertTrue(popup().isShowing());
     }
@@ -61,7 +61,7 @@ public class SplashTest extends AppTestBase {
     @Test
     public void storedTokenSkipsLoginButFirstLaunchStillShowsWelcome() {
         MMKVUtils.getInstance().putString(AppConstants.tokenKey, "stored");
-        launch();
+        Phone.launch();
         assertEquals("stored", token());
         assertEquals("", MMKVUtils.getInstance().getString(AppConstants.userIdKey, ""));
         assertTrue(popup().isShowing());
@@ -69,7 +69,7 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void agreeAsksStorageThenOpensMainWithPreloadedList() throws Exception {
-        SplashActivity splash = launch();
+        SplashActivity splash = Phone.launch();
         PopupWindow welcome = popup();
         click(welcome.getContentView().findViewById(R.id.agree));
         assertEquals(0, MMKVUtils.getInstance().getInt("isFirst", 1));
@@ -89,7 +89,7 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void refuseStoresChoiceAndEndsApp() {
-        SplashActivity splash = launch();
+        SplashActivity splash = Phone.launch();
         assertTrue(asksToExit(() -> popup().getContentView().findViewById(R.id.refuse).performClick()));
         assertEquals(1, MMKVUtils.getInstance().getInt("isFirst", 0));
         assertTrue(splash.isFinishing());
@@ -97,7 +97,7 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void welcomeLinksOpenAgreementAndPrivacyWhichCloseOnBack() throws Exception {
-        launch();
+        Phone.launch();
         TextView message = popup().getContentView().findViewById(R.id.tv_msg);
         Spanned text = (Spanned) message.getText();
         String[] links = {"《用户协议》", "《隐私政策》"};
@@ -116,10 +116,10 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void laterLaunchOpensMainAfterTwoSecondsWithoutWelcome() throws Exception {
-        launch();
+        Phone.launch();
         MMKVUtils.getInstance().putInt("isFirst", 0);
         PopupWindow firstWelcome = popup();
-        SplashActivity later = launch();
+        SplashActivity later = Phone.launch();
         assertEquals(firstWelcome, popup());
         Phone.wait(Duration.ofSeconds(2));
         Intent main = shadowOf(later).getNextStartedActivity();
