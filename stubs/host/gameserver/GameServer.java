@@ -42,6 +42,8 @@ public class GameServer {
     private final Map<String, Player> playersByToken = new HashMap<>();
     private final HttpServer server;
     private int busyReplies;
+    private int failingReplies;
+    private int emptyBatches;
 
     private static class Player {
         int userId;
@@ -78,12 +80,28 @@ public class GameServer {
         busyReplies = replies;
     }
 
+    /** The next {@code replies} calls fail as over a dropped connection: HTTP 502 and no body. */
+    public synchronized void setFailing(int replies) {
+        failingReplies = replies;
+    }
+
+    /** The next {@code batches} list_question replies hold no questions. */
+    public synchronized void setEmptyBatches(int batches) {
+        emptyBatches = batches;
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
         JsonObject request = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         Player player = playersByToken.get(exchange.getRequestHeaders().getFirst("Authorization"));
         JsonObject reply;
+        if (failingReplies > 0) {
+            failingReplies--;
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+            return;
+        }
         if (busyReplies > 0) {
             busyReplies--;
             reply = error(503, "服务器繁忙，请稍后再试");
@@ -128,7 +146,9 @@ public class GameServer {
 
     private JsonObject listQuestion(Player player) {
         JsonArray questions = new JsonArray();
-        for (int i = 0; i < BATCH_SIZE; i++) {
+        int size = emptyBatches > 0 ? 0 : BATCH_SIZE;
+        emptyBatches = Math.max(0, emptyBatches - 1);
+        for (int i = 0; i < size; i++) {
             JsonObject question = bank.get(player.nextQuestion).getAsJsonObject().deepCopy();
             question.remove("right");
             questions.add(question);

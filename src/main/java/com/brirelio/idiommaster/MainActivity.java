@@ -202,7 +202,11 @@ public class MainActivity extends BaseActivity {
                         enableAnswerButtons();
                         ToastUtils.showShort(this,resp.getMessage());
                     }
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    // A failed request lets the same question be answered again too.
+                    enableAnswerButtons();
+                });
     }
 
     /**
@@ -424,13 +428,31 @@ public class MainActivity extends BaseActivity {
                         // current batch.
                         idiomList = resp;
                         currentIndex = 0;
-                        showQuestion(idiomItems, currentIndex);
+                        // An empty batch would only ask again, so it shows the no-data layout.
+                        if (idiomItems.isEmpty()) {
+                            showNoData();
+                        } else {
+                            showQuestion(idiomItems, currentIndex);
+                        }
                         enableAnswerButtons();
                     } else {
                         enableAnswerButtons();
                         ToastUtils.showShort(this,resp.getMessage());
+                        showNoData();
                     }
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    showNoData();
+                });
+    }
+
+    /**
+     * For a daily list that failed or came back empty: the no-data layout, whose tap tries again.
+     */
+    private void showNoData() {
+        noDataLayout.setVisibility(View.VISIBLE);
+        contentScroll.setVisibility(View.GONE);
+        mainLoadingLayout.setVisibility(View.GONE);
     }
 
     @SuppressLint("CheckResult")
@@ -472,11 +494,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Sends type 2 one second after the pause.
+        // Sends type 2 one second after the pause, unless the screen has been destroyed by then.
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                startMainService(2);
+                if (!isDestroyed()) {
+                    startMainService(2);
+                }
             }
         };
         handler.sendEmptyMessageDelayed(0, 1000);

@@ -29,6 +29,8 @@ import com.brirelio.idiommaster.utils.DeviceInfoUtils;
 import com.brirelio.idiommaster.utils.MMKVUtils;
 import com.brirelio.idiommaster.utils.ToastUtils;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Ensures a token, with a visitor login if none is stored, and preloads the daily list. It opens
  * MainActivity after 2000 ms, or after the welcome popup and permission request on the first
@@ -40,6 +42,8 @@ public class SplashActivity extends BaseActivity {
 
     private RespListQuestion idiomList;
     private RelativeLayout splashLayout;
+    private final Handler retryHandler = new Handler();
+    private Disposable loginDisposable;
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void showSplashTip() {
@@ -157,7 +161,7 @@ public class SplashActivity extends BaseActivity {
         vl.setOaid(MMKVUtils.getInstance().getString("oaid", ""));
         vl.setDistinct_id(DeviceInfoUtils.getAndroidId(this) + "idiom");
 
-        ApiClient.getInstance().apiService.visitorLogin(vl).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resp -> {
+        loginDisposable = ApiClient.getInstance().apiService.visitorLogin(vl).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resp -> {
             if (resp.getCode() == 0) {
                 MMKVUtils.getInstance().putString(AppConstants.tokenKey, resp.getData().getToken());
                 MMKVUtils.getInstance().putString(AppConstants.userIdKey, String.valueOf(resp.getData().getUser_id()));
@@ -168,15 +172,23 @@ public class SplashActivity extends BaseActivity {
                     navigateToMainDelayed();
                 }
             } else {
-                // A non-zero code sends the login again straight away.
-                loginVisitor();
+                // A non-zero code sends the login again after 2000 ms, as a failed request does.
+                retryHandler.postDelayed(this::loginVisitor, 2000);
             }
-        }, Throwable::printStackTrace);
+        }, throwable -> {
+            throwable.printStackTrace();
+            retryHandler.postDelayed(this::loginVisitor, 2000);
+        });
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A pending login or retry would otherwise go on for the destroyed screen.
+        retryHandler.removeCallbacksAndMessages(null);
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
     }
 
     @Override

@@ -68,15 +68,38 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void refusedAnswerShowsMessageAndCanBeAnsweredAgain() throws Exception {
+    public void failedOrRefusedAnswerCanBeAnsweredAgain() throws Exception {
         MainActivity main = openMain();
-        server.setBusy(1);
         View option = main.findViewById(R.id.idiom_answer2);
+        server.setFailing(1);
+        answer(main, R.id.idiom_answer2);
+        assertTrue(option.isClickable());
+        server.setBusy(1);
         answer(main, R.id.idiom_answer2);
         assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertTrue(option.isClickable());
         answer(main, R.id.idiom_answer2);
         assertTrue(Phone.isImage(option.getBackground(), R.mipmap.select_right_bg));
+    }
+
+    @Test
+    public void emptyFailedOrRefusedDailyListShowsNoDataAndTapTriesAgain() {
+        server.setEmptyBatches(1);
+        MainActivity main = openMain();
+        View noData = main.findViewById(R.id.layout_nodata);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_main_ui).getVisibility());
+        server.setFailing(1);
+        click(noData);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_main_pb).getVisibility());
+        server.setBusy(1);
+        click(noData);
+        assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        click(noData);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_main_ui).getVisibility());
+        assertEquals("画蛇添□", question(main));
     }
 
     @Test

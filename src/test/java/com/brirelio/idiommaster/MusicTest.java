@@ -1,7 +1,6 @@
 package com.brirelio.idiommaster;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,17 +48,20 @@ public class MusicTest extends AppTestBase {
         }
         assertEquals(Arrays.asList(1, 1, 2, 3), types);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(Phone.musicPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(Phone.musicPlayer).getState());
     }
 
     @Test
-    public void typesResumePauseAndIgnoreUnknown() {
+    public void typesResumePauseStopAndIgnoreUnknownAndDestroyReleases() {
         ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        shadowOf(Phone.musicPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         assertEquals(ShadowMediaPlayer.State.STARTED, send(service, 1));
         assertEquals(ShadowMediaPlayer.State.PAUSED, send(service, 2));
         assertEquals(ShadowMediaPlayer.State.PAUSED, send(service, 7));
         assertEquals(ShadowMediaPlayer.State.STARTED, send(service, 1));
-        assertEquals(ShadowMediaPlayer.State.STOPPED, send(service, 3));
-        assertFalse(Phone.musicPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.PREPARED, send(service, 3));
+        assertEquals(ShadowMediaPlayer.State.STARTED, send(service, 1));
+        service.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(Phone.musicPlayer).getState());
     }
 }

@@ -51,9 +51,14 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void loginAnsweredWithErrorIsSentAgain() {
-        server.setBusy(2);
+    public void failedOrRefusedLoginIsSentAgainAfterTwoSeconds() throws Exception {
+        server.setFailing(1);
+        server.setBusy(1);
         Phone.launch();
+        assertEquals("", token());
+        Phone.wait(Duration.ofSeconds(2));
+        assertEquals("", token());
+        Phone.wait(Duration.ofSeconds(2));
         assertFalse(token().isEmpty());
         assertTrue(popup().isShowing());
     }

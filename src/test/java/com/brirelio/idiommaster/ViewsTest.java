@@ -2,10 +2,12 @@ package com.brirelio.idiommaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -19,6 +21,8 @@ import com.zhima.winner.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewsTest extends AppTestBase {
@@ -73,16 +77,22 @@ public class ViewsTest extends AppTestBase {
         assertEquals(0xFF00FF00, bitmap.getPixel(50, 5));
         assertEquals(0, bitmap.getPixel(50, 12));
         assertTrue(hasColor(bitmap, 0xFFFF0000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0xFF0000FF, draw(view, 100, 100).getPixel(50, 5));
     }
 
     @Test
-    public void countDownTimeViewCompletesAtZeroAndFormatsMinutesAndSeconds() {
+    public void countDownTimeViewCountsDownThenCompletesAndFormatsMinutesAndSeconds() {
         CountDownTimeView view = new CountDownTimeView(app, Robolectric.buildAttributeSet().build());
         int[] completions = {0};
         view.setOnTimeCompleteListener(() -> completions[0]++);
+        view.setRemainingSeconds(2);
+        view.getOnChronometerTickListener().onChronometerTick(view);
+        view.getOnChronometerTickListener().onChronometerTick(view);
+        assertEquals("00:00", view.getText().toString());
+        assertEquals(0, completions[0]);
         view.getOnChronometerTickListener().onChronometerTick(view);
         assertEquals(1, completions[0]);
-        assertEquals("00:00", view.getText().toString());
         assertEquals("02:05", view.formatTime(3725));
         assertEquals("10:09", view.formatTime(609));
     }

@@ -65,6 +65,13 @@ public class CountDownTimeView extends Chronometer {
     }
 
     /**
+     * 剩余秒数，开始前设置
+     */
+    public void setRemainingSeconds(long seconds) {
+        remainingSeconds = seconds;
+    }
+
+    /**
      * 停止
      */
     public void stopTimer() {

@@ -59,17 +59,22 @@ public class CountDownView extends View {
 
         // 启用 onDraw 绘制
         setWillNotDraw(false);
-        createAnimator(totalSeconds * 1000);
+        createAnimator(totalSeconds * 1000).start();
     }
 
     /**
-     * Runs 0 to 100 once at constant speed; the default five seconds gives 5000 ms.
+     * Runs 0 to 100 once at constant speed; the default five seconds gives 5000 ms. Each value
+     * turns into the sweep angle, 0 to 360, and redraws the view.
      */
     private ValueAnimator createAnimator(long duration) {
         ValueAnimator animator = ValueAnimator.ofFloat(0, 100);
         animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(0);
+        animator.addUpdateListener(animation -> {
+            sweepAngle = (float) animation.getAnimatedValue() * 360 / 100;
+            invalidate();
+        });
         return animator;
     }
 

@@ -16,6 +16,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.zhima.winner.R;
 
+import java.io.IOException;
+
 /**
  * Foreground service that owns one MediaPlayer for background music. Each start intent carries an
  * int "type" extra that selects the action.
@@ -42,8 +44,9 @@ public class MainService extends Service {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
-            // create returns an already prepared player that replaces the instance above, so
-            // start() needs no prepare(). It returns null if the resource can't be opened.
+            mediaPlayer.release();
+            // create returns an already prepared player that replaces the released instance above,
+            // so start() needs no prepare(). It returns null if the resource can't be opened.
             mediaPlayer = MediaPlayer.create(this, R.raw.mainmusic);
         }
     }
@@ -72,6 +75,10 @@ public class MainService extends Service {
         super.onDestroy();
         stopForeground(true);
         stopSelf();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -111,6 +118,12 @@ public class MainService extends Service {
                     return START_NOT_STICKY;
                 } else {
                     mediaPlayer.stop();
+                    try {
+                        // A stopped player must be prepared again before a later type 1 starts it.
+                        mediaPlayer.prepare();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     isMusicOn = true;
                 }
                 break;
