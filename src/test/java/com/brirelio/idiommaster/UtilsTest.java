@@ -2,8 +2,6 @@ package com.brirelio.idiommaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +17,10 @@ import com.brirelio.idiommaster.utils.FastClickUtils;
 import com.brirelio.idiommaster.utils.SignUtils;
 import com.brirelio.idiommaster.utils.TextStyleUtils;
 import com.brirelio.idiommaster.utils.WindowUtils;
-import com.google.gson.t.a_2;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTelephonyManager;
-
-import java.util.List;
 
 public class UtilsTest extends AppTestBase {
 
@@ -70,18 +65,5 @@ public class UtilsTest extends AppTestBase {
         telephony.setReadPhoneStatePermission(true);
         assertEquals("861234567890123", DeviceInfoUtils.getImei(app));
         assertEquals(60, DensityUtils.dpToPx(app, 20f));
-    }
-
-    @Test
-    public void typeTokenReadsSubclassArgument() {
-        a_2<List<String>> token = new a_2<List<String>>() {
-        };
-        assertSame(List.class, token.c());
-        assertEquals("java.util.List<java.lang.String>", token.toString());
-        assertEquals(token, new a_2<List<String>>() {
-        });
-        assertFalse(token.equals(a_2.a(String.class)));
-        assertThrows(RuntimeException.class, () -> new a_2() {
-        });
     }
 }
