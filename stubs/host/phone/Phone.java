@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.brirelio.idiommaster.SplashActivity;
-import com.brirelio.idiommaster.config2.AppConstants;
+import com.brirelio.idiommaster.config.AppConstants;
 import com.zhima.winner.R;
 
 import org.robolectric.Robolectric;

@@ -22,7 +22,7 @@ import com.zhima.winner.R;
 import com.brirelio.idiommaster.network.ApiClient;
 import com.brirelio.idiommaster.base.BaseActivity;
 import com.brirelio.idiommaster.config.Constants;
-import com.brirelio.idiommaster.config2.AppConstants;
+import com.brirelio.idiommaster.config.AppConstants;
 import com.brirelio.idiommaster.custom.CommonTextView;
 import com.brirelio.idiommaster.network.entity.ReqAnswerQuestion;
 import com.brirelio.idiommaster.network.entity.ReqListQuestion;

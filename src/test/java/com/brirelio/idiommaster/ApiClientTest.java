@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.brirelio.idiommaster.config2.AppConstants;
+import com.brirelio.idiommaster.config.AppConstants;
 import com.brirelio.idiommaster.network.ApiClient;
 import com.brirelio.idiommaster.network.ApiService;
 import com.brirelio.idiommaster.network.entity.ReqAnswerQuestion;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.brirelio.idiommaster.config2.AppConstants;
+import com.brirelio.idiommaster.config.AppConstants;
 import com.brirelio.idiommaster.utils.MMKVUtils;
 import com.zhima.winner.R;
 

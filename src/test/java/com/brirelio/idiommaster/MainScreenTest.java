@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
-import com.brirelio.idiommaster.config2.AppConstants;
+import com.brirelio.idiommaster.config.AppConstants;
 import com.brirelio.idiommaster.network.entity.RespListQuestion;
 import com.brirelio.idiommaster.network.entity.RespUserInfo;
 import com.brirelio.idiommaster.utils.MMKVUtils;

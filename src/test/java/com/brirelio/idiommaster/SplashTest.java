@@ -18,7 +18,7 @@ import android.view.KeyEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.brirelio.idiommaster.config2.AppConstants;
+import com.brirelio.idiommaster.config.AppConstants;
 import com.brirelio.idiommaster.network.entity.RespListQuestion;
 import com.brirelio.idiommaster.utils.MMKVUtils;
 import com.zhima.winner.R;

@@ -2,7 +2,7 @@ package com.brirelio.idiommaster.network;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.brirelio.idiommaster.config2.AppConstants;
+import com.brirelio.idiommaster.config.AppConstants;
 import com.brirelio.idiommaster.utils.MMKVUtils;
 
 import java.util.concurrent.TimeUnit;

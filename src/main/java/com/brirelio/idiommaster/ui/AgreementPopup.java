@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.zhima.winner.R;
-import com.brirelio.idiommaster.config2.AppConstants;
+import com.brirelio.idiommaster.config.AppConstants;
 
 public class AgreementPopup extends PopupWindow {
 

@@ -1,4 +1,4 @@
-package com.brirelio.idiommaster.config2;
+package com.brirelio.idiommaster.config;
 
 public class AppConstants {
 
