@@ -113,8 +113,8 @@ public class IdiomDataBinderMapper extends DataBinderMapper {
     static final HashMap<String, Integer> layoutTagMap = new HashMap<String, Integer>(2);
 
     static {
-      layoutTagMap.put("layout/dialog_userinfo_0", com.zhima.winner.R.layout.dialog_userinfo);
-      layoutTagMap.put("layout/dialog_welcome_0", com.zhima.winner.R.layout.dialog_welcome);
+      layoutTagMap.put("layout/dialog_userinfo_0", R.layout.dialog_userinfo);
+      layoutTagMap.put("layout/dialog_welcome_0", R.layout.dialog_welcome);
     }
   }
 }

@@ -44,6 +44,9 @@ import com.brirelio.idiommaster.utils.WindowUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Quiz screen. It shows one question from idiomItems at a time, submits the chosen option, and
  * fetches a new daily batch when the list runs out.
@@ -169,8 +172,8 @@ public class MainActivity extends BaseActivity {
                 .getInstance()
                 .apiService
                 .answerQuestion(reqAnswerQuestion)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp.getCode() == 0) {
                         int isRight = resp.getData().getIs_right();
@@ -258,8 +261,8 @@ public class MainActivity extends BaseActivity {
                 .getInstance()
                 .apiService
                 .getAnswerRate()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     RespAnswerRate.DataBean data = resp.getData();
                     answerPbTimes.setText("x " + data.getDouble_hit());
@@ -383,8 +386,8 @@ public class MainActivity extends BaseActivity {
                 .getInstance()
                 .apiService
                 .visitorLogin(reqVisitorLogin)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp.getCode() == 0) {
                         MMKVUtils.getInstance().putString(AppConstants.tokenKey, resp.getData().getToken());
@@ -413,8 +416,8 @@ public class MainActivity extends BaseActivity {
                 .getInstance()
                 .apiService
                 .listQuestion(reqListQuestion)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp.getCode() == 0) {
                         contentScroll.setVisibility(View.VISIBLE);
@@ -461,8 +464,8 @@ public class MainActivity extends BaseActivity {
                 .getInstance()
                 .apiService
                 .getUserInfo()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp.getCode() == 0) {
                         MMKVUtils.getInstance().putParcelable(AppConstants.userInfoKey, (Parcelable) resp.getData());

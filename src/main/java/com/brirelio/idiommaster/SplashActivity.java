@@ -29,7 +29,9 @@ import com.brirelio.idiommaster.utils.DeviceInfoUtils;
 import com.brirelio.idiommaster.utils.MMKVUtils;
 import com.brirelio.idiommaster.utils.ToastUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Ensures a token, with a visitor login if none is stored, and preloads the daily list. It opens
@@ -108,8 +110,8 @@ public class SplashActivity extends BaseActivity {
                 .getInstance()
                 .apiService
                 .listQuestion(reqListQuestion)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp.getCode() == 0) {
                         idiomList = resp;
@@ -161,7 +163,7 @@ public class SplashActivity extends BaseActivity {
         vl.setOaid(MMKVUtils.getInstance().getString("oaid", ""));
         vl.setDistinct_id(DeviceInfoUtils.getAndroidId(this) + "idiom");
 
-        loginDisposable = ApiClient.getInstance().apiService.visitorLogin(vl).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resp -> {
+        loginDisposable = ApiClient.getInstance().apiService.visitorLogin(vl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
             if (resp.getCode() == 0) {
                 MMKVUtils.getInstance().putString(AppConstants.tokenKey, resp.getData().getToken());
                 MMKVUtils.getInstance().putString(AppConstants.userIdKey, String.valueOf(resp.getData().getUser_id()));

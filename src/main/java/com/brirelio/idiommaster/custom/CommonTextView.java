@@ -14,7 +14,7 @@ import com.zhima.winner.R;
 /**
  * 自定义字体
  */
-public class CommonTextView extends androidx.appcompat.widget.AppCompatTextView {
+public class CommonTextView extends AppCompatTextView {
     public CommonTextView(@NonNull Context context) {
         super(context);
         applyFont(context);

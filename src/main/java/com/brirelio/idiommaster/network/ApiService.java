@@ -10,6 +10,8 @@ import com.brirelio.idiommaster.network.entity.RespListQuestion;
 import com.brirelio.idiommaster.network.entity.RespRegisterInfo;
 import com.brirelio.idiommaster.network.entity.RespUserInfo;
 
+import io.reactivex.Observable;
+
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -20,30 +22,30 @@ public interface ApiService {
      * 拉取用户信息
      */
     @GET("idiom/get_user_info")
-    io.reactivex.Observable<BaseRespEntity<RespUserInfo>> getUserInfo();
+    Observable<BaseRespEntity<RespUserInfo>> getUserInfo();
 
     /**
      * 答题
      */
     @POST("idiom/answer_question")
-    io.reactivex.Observable<RespAnswerQuestion> answerQuestion(@Body ReqAnswerQuestion req);
+    Observable<RespAnswerQuestion> answerQuestion(@Body ReqAnswerQuestion req);
 
     /**
      * 拉取题目列表
      */
     @POST("idiom/list_question")
-    io.reactivex.Observable<RespListQuestion> listQuestion(@Body ReqListQuestion req);
+    Observable<RespListQuestion> listQuestion(@Body ReqListQuestion req);
 
     /**
      * 查询答题任务进度
      */
     @GET("idiom/list_answer_rate_tasks")
-    io.reactivex.Observable<RespAnswerRate> getAnswerRate();
+    Observable<RespAnswerRate> getAnswerRate();
 
     /**
      * 游客登录
      */
     @POST("idiom/no_auth/visitor")
-    io.reactivex.Observable<BaseRespEntity<RespRegisterInfo>> visitorLogin(@Body ReqVisitorLogin req);
+    Observable<BaseRespEntity<RespRegisterInfo>> visitorLogin(@Body ReqVisitorLogin req);
 
 }
