@@ -148,8 +148,8 @@ public class CountDownView extends View {
 
     }
 
-    public void setCountdownTime(int i) {
-        totalSeconds = i;
+    public void setCountdownTime(int seconds) {
+        totalSeconds = seconds;
     }
 
     /**

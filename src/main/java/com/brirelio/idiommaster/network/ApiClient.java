@@ -41,7 +41,7 @@ public class ApiClient {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         //给请求添加头信息
-        Interceptor cacheInterceptor = chain -> {
+        Interceptor headerInterceptor = chain -> {
             Request newRequest = chain.request().newBuilder()
                     .header("content-type", "application/json;charset=utf-8")
                     .addHeader("Authorization", MMKVUtils.getInstance().getString(AppConstants.tokenKey, ""))
@@ -55,7 +55,7 @@ public class ApiClient {
         builder.connectTimeout(NET_TIME_OUT, TimeUnit.SECONDS);
         builder.readTimeout(NET_TIME_OUT, TimeUnit.SECONDS);
         builder.writeTimeout(NET_TIME_OUT, TimeUnit.SECONDS);
-        builder.addNetworkInterceptor(cacheInterceptor);
+        builder.addNetworkInterceptor(headerInterceptor);
         builder.addInterceptor(httpLoggingInterceptor);
         OkHttpClient client = builder.build();
 

@@ -26,7 +26,7 @@ import com.brirelio.idiommaster.config.AppConstants;
 public class AgreementPopup extends PopupWindow {
 
     @SuppressLint("InflateParams")
-    public AgreementPopup(Activity context, String string) {
+    public AgreementPopup(Activity context, String page) {
         super(context);
         activity = context;
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -35,7 +35,7 @@ public class AgreementPopup extends PopupWindow {
         }
         backButton = contentView.findViewById(R.id.agreement_back);
         webView = contentView.findViewById(R.id.agreement_webview);
-        setupWebView(context, string);
+        setupWebView(context, page);
         backButton.setOnClickListener(view -> dismiss());
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -57,7 +57,7 @@ public class AgreementPopup extends PopupWindow {
     /**
      * 相应webview基本设置
      */
-    private void setupWebView(Activity context, String string) {
+    private void setupWebView(Activity context, String page) {
         webView.setBackgroundColor(0);
         final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Typeface mTypeface = ResourcesCompat.getFont(activity, R.font.fangzhengcuyuan);
@@ -68,7 +68,7 @@ public class AgreementPopup extends PopupWindow {
         settings.setSupportZoom(true);
         //使JavaScript有权限访问Android中的方法，这里的方法是指被@JavascriptInterface注解的方法
         webView.addJavascriptInterface(new JsBridge(), "java_obj");
-        if (string.equals("useragreement")) {
+        if (page.equals("useragreement")) {
             webView.loadUrl(AppConstants.agreementUrl);
         } else {
             webView.loadUrl(AppConstants.privacyUrl);

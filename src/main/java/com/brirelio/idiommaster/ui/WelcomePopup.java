@@ -46,7 +46,7 @@ public class WelcomePopup extends PopupWindow implements OnClickListener {
         refuseButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         SpannableString spannableString = new SpannableString(context.getString(R.string.welcome_msg));
-        ClickableSpan spanAggrement = new ClickableSpan() {
+        ClickableSpan spanAgreement = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 if (FastClickUtils.isFastClick(1000)) {
@@ -67,7 +67,7 @@ public class WelcomePopup extends PopupWindow implements OnClickListener {
                 parentView.post(() -> privacyPop.showAtLocation(parentView, Gravity.TOP, 0, 0));
             }
         };
-        spannableString.setSpan(spanAggrement, spannableString.length() - 13, spannableString.length() - 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(spanAgreement, spannableString.length() - 13, spannableString.length() - 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(spanPrivacy, spannableString.length() - 6, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpanPrivacy = new ForegroundColorSpan(Color.parseColor("#02467c"));
         ForegroundColorSpan colorSpanAgreement = new ForegroundColorSpan(Color.parseColor("#02467c"));

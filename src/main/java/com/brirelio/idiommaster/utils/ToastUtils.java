@@ -32,14 +32,14 @@ public class ToastUtils {
      * 短时间样式（线程安全）
      *
      * @param context 上下文
-     * @param id      文本内容
+     * @param text    文本内容
      */
-    public static void showShort(final Context context, final CharSequence id) {
+    public static void showShort(final Context context, final CharSequence text) {
         // 获取主线程 Handler
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                show(context, id, Toast.LENGTH_SHORT, Gravity.BOTTOM);
+                show(context, text, Toast.LENGTH_SHORT, Gravity.BOTTOM);
             }
         });
     }
