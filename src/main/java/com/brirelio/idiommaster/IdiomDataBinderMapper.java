@@ -87,8 +87,7 @@ public class IdiomDataBinderMapper extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = BrIdHolder.brIdNames.get(localId);
-    return tmpVal;
+    return BrIdHolder.brIdNames.get(localId);
   }
 
   @Override

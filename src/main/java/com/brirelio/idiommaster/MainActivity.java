@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -468,7 +467,7 @@ public class MainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
                     if (resp.getCode() == 0) {
-                        MMKVUtils.getInstance().putParcelable(AppConstants.userInfoKey, (Parcelable) resp.getData());
+                        MMKVUtils.getInstance().putParcelable(AppConstants.userInfoKey, resp.getData());
                         showUserLevel();
                     }
                 }, Throwable::printStackTrace);

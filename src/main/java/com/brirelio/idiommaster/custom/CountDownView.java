@@ -43,16 +43,14 @@ public class CountDownView extends View {
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are read by index into the CountDownView styleable array, so reordering its
-        // attributes changes what each line reads.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
-        foregroundColor = ta.getColor(2, context.getResources().getColor(R.color.colorAccent));
-        backgroundColor = ta.getColor(1, context.getResources().getColor(R.color.colorAccent));
-        strokeWidth = ta.getFloat(5, 40f);
-        textSize = ta.getDimensionPixelSize(4, DensityUtils.dpToPx(context, 20f)); // 文字大小
-        textColor = ta.getColor(3, context.getResources().getColor(R.color.colorAccent)); // 文字颜色
+        foregroundColor = ta.getColor(R.styleable.CountDownView_countdown_foreground_color, context.getResources().getColor(R.color.colorAccent));
+        backgroundColor = ta.getColor(R.styleable.CountDownView_countdown_background_color, context.getResources().getColor(R.color.colorAccent));
+        strokeWidth = ta.getFloat(R.styleable.CountDownView_countdown_stroke_width, 40f);
+        textSize = ta.getDimensionPixelSize(R.styleable.CountDownView_countdown_text_size, DensityUtils.dpToPx(context, 20f)); // 文字大小
+        textColor = ta.getColor(R.styleable.CountDownView_countdown_text_color, context.getResources().getColor(R.color.colorAccent)); // 文字颜色
 
-        totalSeconds = ta.getInteger(0, 5);
+        totalSeconds = ta.getInteger(R.styleable.CountDownView_countdown_seconds, 5);
         ta.recycle();
 
         initPaints();
@@ -96,9 +94,9 @@ public class CountDownView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Half the stroke is subtracted so the ring stays inside the view width.
-        canvas.drawCircle((float) (getWidth() / 2),
-                (float) (getHeight() / 2),
-                (float) (getWidth() / 2) - strokeWidth / 2,
+        canvas.drawCircle(getWidth() / 2,
+                getHeight() / 2,
+                getWidth() / 2 - strokeWidth / 2,
                 backgroundPaint);
         // A negative sweep runs counter-clockwise from twelve o'clock, so sweepAngle 0 draws the
         // full ring and 360 draws none.

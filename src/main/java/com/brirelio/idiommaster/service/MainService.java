@@ -54,7 +54,7 @@ public class MainService extends Service {
     //建立一个前台服务
     private void startForegroundNotification() {
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels are required from API 26. Creating a channel with an existing
             // id does not duplicate it, so each onCreate may run this.
             NotificationChannel channel = new NotificationChannel("com.brirelio.idiom.mainchannel", "mainchannel", NotificationManager.IMPORTANCE_LOW);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -58,7 +59,7 @@ public class AgreementPopup extends PopupWindow {
      * 相应webview基本设置
      */
     private void setupWebView(Activity context, String page) {
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Typeface mTypeface = ResourcesCompat.getFont(activity, R.font.fangzhengcuyuan);
         mPaint.setTypeface(mTypeface);

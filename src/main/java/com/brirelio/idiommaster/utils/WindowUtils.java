@@ -42,11 +42,11 @@ public class WindowUtils {
 
 
     public static void setTransparentStatusBar(Activity activity){
-        if (Build.VERSION.SDK_INT> Build.VERSION_CODES.HONEYCOMB&&Build.VERSION.SDK_INT<19){
+        if (Build.VERSION.SDK_INT> Build.VERSION_CODES.HONEYCOMB&&Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
             View decorView=activity.getWindow().getDecorView();
             int option=8;
             decorView.setSystemUiVisibility(option);
-        }else if (Build.VERSION.SDK_INT>=19){
+        }else if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 //        隐藏导航栏（粘性沉浸模式）
             View decorView=activity.getWindow().getDecorView();
             // Sticky immersive mode lets a swipe reveal the bars briefly, after which they hide
